@@ -54,7 +54,7 @@ public class Gallery137970 extends MivorioActivity {
 	private int lastIndex = -1;
 	
 	PhotoAdapter photoAdapter;
-	private boolean wallpaperEnabled = !DeviceFeatures.isWallpaperDisabled();
+	private boolean wallpaperEnabled = !MarketHelper.disablesWallpapers();
 	private boolean shareEnabled = true;
 	private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
@@ -110,11 +110,11 @@ public class Gallery137970 extends MivorioActivity {
         							}
         						}
         					};
-        					new android.support.v7.app.c.a(this)
-        						.b(permissionRequest)
-        						.a(listener)
-        						.b(listener)
-        						.a()
+        					new android.support.v7.app.AlertDialog.Builder(this)
+        						.setMessage(permissionRequest)
+        						.setPositiveButton(android.R.string.ok, listener)
+        						.setNegativeButton(android.R.string.cancel, listener)
+        						.create()
         						.show();
 
         			} else {
@@ -325,9 +325,9 @@ public class Gallery137970 extends MivorioActivity {
 	@SuppressLint("NewApi")
 	private void setAsWallpaper(int itemId) {
 		if (wallpaperEnabled) {
-			// The chooser path is taken on API 9 and above, or when WallpaperChooser.isSupported()
+			// The chooser path is taken on API 9 and above, or when DeviceCompat.prefersSetAsChooser()
 			// is true. Otherwise the asset stream is handed to WallpaperManager directly.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperChooser.isSupported()) {
+			if (Build.VERSION.SDK_INT >= 9 || DeviceCompat.prefersSetAsChooser()) {
 				// use ACTION_ATTACH_DATA (requires file to be in media store)
 				if (wallpaperEnabled) {
 	       			
@@ -375,8 +375,8 @@ public class Gallery137970 extends MivorioActivity {
 		                	startActivity(chooserIntent);
 		                } catch (ActivityNotFoundException e) {
 		                	//The Intent resolved to no activities
-		                	if (WallpaperChooser.hasFallback()) {
-		                		WallpaperChooser.showFallback(this);
+		                	if (DeviceCompat.needsCustomSetAs()) {
+		                		DeviceCompat.showCustomSetAs(this);
 		                	} else {
 		                		// otherwise set the wallpaper directly from the asset
 		                		try {
@@ -496,7 +496,7 @@ public class Gallery137970 extends MivorioActivity {
             recyclerView.setAdapter(photoAdapter);
         }
 
-        ContentAds.attach(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdHelper.setupAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), com.mivorio.dev706158.app770430.ads.AdPlacement.CONTENT);
 	}
 	
 	@Override

@@ -47,7 +47,7 @@ import java.util.Map;
  * Pages through the gallery's bundled photos and offers set-as-wallpaper, share and a caption
  * toggle. Caption visibility survives recreation through CAPTIONS_STATE.
  */
-public class Gallery137970_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery137970_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     protected void setContentView()
     {
 		setContentView(R.layout.photo_main);
@@ -233,7 +233,7 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
         permissionRequestCode = 2;
         {
             // Check if we have permission to write to external storage
-            if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // No permission yet...
                 // Should we show an explanation?
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -257,11 +257,11 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
                         }
                     };
 
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                    builder.b(message)
-                            .a(okListener)
-                            .b(okListener)
-                            .a()
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                    builder.setMessage(message)
+                            .setPositiveButton(android.R.string.ok, okListener)
+                            .setNegativeButton(android.R.string.cancel, okListener)
+                            .create()
                             .show();
                 } else {
                     // No explanation needed, just ask
@@ -294,14 +294,14 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
         }
     }
 
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
      * Clears pager.e and re-applies the current caption state to the page at position, without
      * animation.
      */
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         pager.e = null;
         setFragmentCaption(position, captionsVisible, false);
     }
@@ -310,7 +310,7 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
      * Updates the page at position and the next one. setFragmentCaption ignores position + 1 when
      * it is past the last page.
      */
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         setFragmentCaption(position, captionsVisible, false);		
         setFragmentCaption(position + 1, captionsVisible, false);
     }
@@ -476,7 +476,7 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
             }
             // A missing extra or -1 leaves the pager at its starting page.
             if (position != -1) {
-                pager.a(position, false);
+                pager.setCurrentItem(position, false);
             }
         }
 
