@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,23 +23,27 @@ public class ImageLoaderTest {
     private static final String RED = "Gallery137970/gallery_770430_706158_137970/red.jpg";
 
     @Test
-    public void queuesAMissThenServesItFromTheCacheAndDropsAMissingAsset() throws InterruptedException {
+    public void queuesAMissThenServesItFromTheCacheAndDropsAMissingAsset() throws Exception {
         ImageLoader loader = ImageLoader.create(RuntimeEnvironment.getApplication());
         final List<String> loaded = new ArrayList<String>();
         assertNull(loader.load("Gallery137970/missing.jpg", callback(loaded, "missing")));
+        awaitWorker(loader);
         assertNull(loader.load(RED, callback(loaded, "red")));
-        for (int tries = 0; tries < 500 && loaded.isEmpty(); tries++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitWorker(loader);
         assertEquals("[red]", loaded.toString());
 
         BitmapDrawable cached = loader.load(RED, callback(loaded, "again"));
         assertNotNull(cached);
         assertEquals(96, cached.getBitmap().getWidth());
         assertEquals("[red]", loaded.toString());
+    }
+
+    /** Waits for the loader's worker thread to empty its queue, then runs the callbacks it posted. */
+    private static void awaitWorker(ImageLoader loader) throws Exception {
+        Field worker = ImageLoader.class.getDeclaredField("loaderThread");
+        worker.setAccessible(true);
+        ((Thread) worker.get(loader)).join(5000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ImageLoader.Callback callback(final List<String> loaded, final String name) {
