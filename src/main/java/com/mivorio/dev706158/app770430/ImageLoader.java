@@ -49,7 +49,7 @@ public class ImageLoader {
      * Load the image, returning it at once if cached, otherwise queueing it
      * and returning null
      */
-    public final BitmapDrawable load(final String path, final Callback callback) {
+    public final synchronized BitmapDrawable load(final String path, final Callback callback) {
         // A key can stay cached after its bitmap is reclaimed; get then yields null and the path
         // is queued again.
         if (this.cache.contains(path)) {
@@ -86,10 +86,10 @@ public class ImageLoader {
             synchronized (this) {
 
                 // Requests are taken from the front, so they are served in arrival order.
-                while (queue.size() > 0) {
-                    final LoadRequest request = queue.remove(0);
+                while (true) {
+                    final LoadRequest request = nextRequest();
                     if (request == null) {
-                        // Error
+                        // Queue empty
                         break;
                     }
 
@@ -153,6 +153,18 @@ public class ImageLoader {
                 }
             }
         }
+    }
+
+    /**
+     * Takes the next request, or, when the queue is empty, leaves a fresh Thread for the next load
+     * to start, so that a request queued while this worker exits is not left behind.
+     */
+    private synchronized LoadRequest nextRequest() {
+        if (this.queue.isEmpty()) {
+            this.loaderThread = new Thread(this.loadWorker);
+            return null;
+        }
+        return this.queue.remove(0);
     }
 
     /**
