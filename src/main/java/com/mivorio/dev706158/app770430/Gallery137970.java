@@ -294,6 +294,7 @@ public class Gallery137970 extends MivorioActivity {
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						destFile.delete();
 					}
 				}
 				return destUri;
@@ -356,6 +357,9 @@ public class Gallery137970 extends MivorioActivity {
 	    			        contentUri = null;
 	    			    }
 	    			}
+	    			if (cursor != null) {
+	    			    cursor.close();
+	    			}
 	    			
 	    			//Call the set WP intent
 	    			if (contentUri != null) {
@@ -394,7 +398,11 @@ public class Gallery137970 extends MivorioActivity {
 					            			AssetManager mngr = getResources().getAssets();
 					            			inputStream = mngr.open(assetPath);
 					           				wpManager = WallpaperManager.getInstance(Gallery137970.this);
-					           				wpManager.setStream(inputStream);
+					           				try {
+					           					wpManager.setStream(inputStream);
+					           				} finally {
+					           					inputStream.close();
+					           				}
 						                	
 					        				getActivityTitleForAnalytics();
 						
@@ -425,7 +433,11 @@ public class Gallery137970 extends MivorioActivity {
             			AssetManager mngr = getResources().getAssets();
             			inputStream = mngr.open(assetPath);
            				wpManager = WallpaperManager.getInstance(this);
-           				wpManager.setStream(inputStream);
+           				try {
+           					wpManager.setStream(inputStream);
+           				} finally {
+           					inputStream.close();
+           				}
 						
 	        			getActivityTitleForAnalytics();
 	

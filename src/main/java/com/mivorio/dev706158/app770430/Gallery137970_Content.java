@@ -201,6 +201,7 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        outputFile.delete();
                     }
                 }
             }
@@ -657,7 +658,11 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
                         InputStream inStream = getResources().getAssets().open(pFile);
                         WallpaperManager wallManager = WallpaperManager.getInstance(this);
-                        wallManager.setStream(inStream);
+                        try {
+                            wallManager.setStream(inStream);
+                        } finally {
+                            inStream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -680,6 +685,11 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DATA, path);
                             imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        } else {
+                            imageUri = null;
+                        }
+                        if (photoCursor != null) {
+                            photoCursor.close();
                         }
 
                         if (imageUri != null) {
@@ -711,7 +721,11 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
                                                 wallpaperPending = true;
                                                 InputStream inStream = getResources().getAssets().open(pFile);
                                                 WallpaperManager wallManager = WallpaperManager.getInstance(this);
-                                                wallManager.setStream(inStream);
+                                                try {
+                                                    wallManager.setStream(inStream);
+                                                } finally {
+                                                    inStream.close();
+                                                }
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e)
                                             {

@@ -206,7 +206,7 @@ public class ImageLoader {
         }
 
         @Override
-        public final Bitmap get(final String path) {
+        public final synchronized Bitmap get(final String path) {
             Bitmap bitmap;
             SoftReference reference = this.map.get(path);
             bitmap = (Bitmap) reference.get();
@@ -214,12 +214,12 @@ public class ImageLoader {
         }
 
         @Override
-        public final void put(final String path, final Bitmap bitmap) {
+        public final synchronized void put(final String path, final Bitmap bitmap) {
             this.map.put(path, new SoftReference<Bitmap>(bitmap));
         }
 
         @Override
-        public final boolean contains(final String path) {
+        public final synchronized boolean contains(final String path) {
             return this.map.containsKey(path);
         }
     }

@@ -20,13 +20,9 @@ public abstract class InterstitialHelperBase
 
     protected abstract boolean canShowAd(Activity activityContext);
 
-    /**
-     * For both ON_AD_SHOWN and ON_AD_CLOSED the action runs here, so onAdClosed then finds it
-     * already cleared.
-     */
     protected final void onAdShown() {
         int adType = getAdType();
-        if ((adType == AdDisplayState.ON_AD_SHOWN) || (adType == AdDisplayState.ON_AD_CLOSED))
+        if (adType == AdDisplayState.ON_AD_SHOWN)
         {
             runPendingAction();
         }

@@ -149,7 +149,7 @@ public class StoreAnalyticsAdsTest {
     @Test
     public void interstitialRunsItsActionWhenItsDisplayStateSays() {
         int[] states = {AdDisplayState.BEFORE_AD, AdDisplayState.WITHOUT_WAITING, AdDisplayState.ON_AD_SHOWN, AdDisplayState.ON_AD_CLOSED};
-        String[] expected = {"1 1 1", "1 1 1", "0 1 1", "0 1 1"};
+        String[] expected = {"1 1 1", "1 1 1", "0 1 1", "0 0 1"};
         for (int i = 0; i < states.length; i++) {
             Interstitial interstitial = new Interstitial();
             interstitial.type = states[i];
