@@ -607,7 +607,7 @@ public class Gallery137970 extends MivorioActivity {
 					if (photoViewHolder.thumbnail != null) {
 						String photoPath = "Gallery137970/gallery_770430_706158_137970/" + photoFiles[position];
 						
-						AsyncImageView wrr = new AsyncImageView(photoViewHolder.thumbnail, photoPath);
+						AsyncImageView callback = new AsyncImageView(photoViewHolder.thumbnail, photoPath);
 						
 						// The tag records which asset path this view is waiting for. It is cleared
 						// when the drawable is returned at once, so no load is left pending for
@@ -615,7 +615,7 @@ public class Gallery137970 extends MivorioActivity {
 						photoViewHolder.thumbnail.setTag(photoPath);
 						
 						// returns the drawable right away if it is already available
-						BitmapDrawable img = imageLoader.load(photoPath, wrr);							
+						BitmapDrawable img = imageLoader.load(photoPath, callback);							
 						if (img != null) {
 							photoViewHolder.thumbnail.setImageDrawable(img);
 							photoViewHolder.thumbnail.setTag(null);

@@ -94,7 +94,7 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
                 String[] titles = res.getStringArray(R.array.Gallery137970_photo_titles);
                 String[] captions = res.getStringArray(R.array.Gallery137970_photo_captions);
                 if (files != null && titles != null && captions != null)
-                    fragment = PhotoViewerFragment.newInstance("Gallery137970/gallery_770430_706158_137970/" + files[position], titles[position], captions[position], captionsVisible, photoStore);
+                    fragment = PhotoViewerFragment.newInstance("Gallery137970/gallery_770430_706158_137970/" + files[position], titles[position], captions[position], captionsVisible, imageLoader);
             }
             return fragment;
         }
@@ -299,11 +299,11 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
     }
 
     /**
-     * Clears pager.e and re-applies the current caption state to the page at position, without
-     * animation.
+     * Clears pager.downEvent and re-applies the current caption state to the page at position,
+     * without animation.
      */
     public final void onPageSelected(int position) {
-        pager.e = null;
+        pager.downEvent = null;
         setFragmentCaption(position, captionsVisible, false);
     }
 
@@ -397,11 +397,11 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
         return "Photo";
     }
 
-    private static MivorioActivity.ParentChecker activityHelper = new MivorioActivity.ParentChecker();
+    private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
     @Override
     protected boolean isParentReachable()
     {
-        return activityHelper.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
     @Override
     public String[] getParentClassNamesArray()
@@ -432,7 +432,7 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
     private static final String CAPTIONS_STATE = "CaptionState";
     private boolean captionsVisible = captionsDefault;
 
-    private ImageLoader photoStore = null;
+    private ImageLoader imageLoader = null;
 
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
 
@@ -450,7 +450,7 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
             captionsVisible = captionsDefault;
         }
 
-        photoStore = ImageLoader.create(this);
+        imageLoader = ImageLoader.create(this);
 
         // Listen for wallpaper changes.
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);

@@ -26,20 +26,20 @@ public class Market238056
         }
         else if (MarketHelper.isAlternateStore())
         {
-            String windowsStore = MarketHelper.getAlternateStoreLink(context, path);
-            if ((windowsStore != null) && !windowsStore.equals(""))
-                MarketHelper.openLink(context, windowsStore, windowsStore);
+            String alternateStoreLink = MarketHelper.getAlternateStoreLink(context, path);
+            if ((alternateStoreLink != null) && !alternateStoreLink.equals(""))
+                MarketHelper.openLink(context, alternateStoreLink, alternateStoreLink);
         }
         else {
             String googlePlay = "market://" + path;
-            String broken =
+            String webLink =
                     (path.startsWith("details?")
                             || path.startsWith("developer?")) ?
                             "http://play.google.com/store/apps/" + path :
                             (path.startsWith("dev?") ?
                                     "https://play.google.com/store/apps/" + path :
                                     "http://play.google.com/store/" + path);
-            MarketHelper.openLink(context, googlePlay, broken);
+            MarketHelper.openLink(context, googlePlay, webLink);
         }
     }
 }

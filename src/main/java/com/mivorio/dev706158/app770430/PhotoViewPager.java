@@ -12,7 +12,7 @@ public class PhotoViewPager extends ViewPager {
     /**
      * The gesture's down event; the screen drops it once a page is selected.
      */
-    MotionEvent e;
+    MotionEvent downEvent;
 
     public PhotoViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,7 +21,7 @@ public class PhotoViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            e = MotionEvent.obtain(event);
+            downEvent = MotionEvent.obtain(event);
         }
         return super.onInterceptTouchEvent(event);
     }
