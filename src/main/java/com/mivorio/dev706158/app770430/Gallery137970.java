@@ -137,9 +137,7 @@ public class Gallery137970 extends MivorioActivity {
                     intent = new Intent(android.content.Intent.ACTION_SEND);
                     intent.setType("image/jpeg");
                     
-					String path = "";
-
-					path = getAssetPath(itemId);
+					String path = getAssetPath(itemId);
 					
 					if (path != "") {
                         // The asset is shared through a content URI built from its asset path, not
@@ -229,9 +227,8 @@ public class Gallery137970 extends MivorioActivity {
 			Uri uri = Uri.parse(assetPath);
 			
 			if (uri != null) {
-				String filename, extension;
-				filename = uri.getLastPathSegment();
-				extension = filename.substring(filename.lastIndexOf("."));
+				String filename = uri.getLastPathSegment();
+				String extension = filename.substring(filename.lastIndexOf("."));
 				// Wallpaper saves always use the base name "wallpaper" and keep the asset's
 				// extension. Repeated saves are numbered by uniqueFilePath.
 				if (wallpaper) {
@@ -283,9 +280,7 @@ public class Gallery137970 extends MivorioActivity {
 					try {
 		                //Get asset (image)
 		    			AssetManager mngr = getResources().getAssets();
-		    			AssetFileDescriptor assetImage;
-
-		    			assetImage = mngr.openFd(assetPath);
+		    			AssetFileDescriptor assetImage = mngr.openFd(assetPath);
 						//Copy asset to destination file
 						copyAssetToFile(assetImage, destFile);
 						
@@ -312,8 +307,7 @@ public class Gallery137970 extends MivorioActivity {
 	 * index past the end throws ArrayIndexOutOfBoundsException.
 	 */
 	private String getAssetPath(int itemId) {
-		String path;
-		path = "";
+		String path = "";
 		
 		Resources resources=getResources();
 		String[] photoIndexFiles = resources.getStringArray(R.array.Gallery137970_photo_files);
@@ -332,8 +326,7 @@ public class Gallery137970 extends MivorioActivity {
 				// use ACTION_ATTACH_DATA (requires file to be in media store)
 				if (wallpaperEnabled) {
 	       			
-	    			String assetPath = "";
-	    			assetPath = getAssetPath(itemId);
+	    			String assetPath = getAssetPath(itemId);
 	    			
 	    			if (assetPath != "") {
 	    			//Get the Uri of the saved image
@@ -386,8 +379,6 @@ public class Gallery137970 extends MivorioActivity {
 		                		try {
 			            			if (assetPath != "") {
 					                	try {
-					            			InputStream inputStream;
-					            			WallpaperManager wpManager;
 											// The flag is set before setStream so the
 											// WALLPAPER_CHANGED broadcast shows the success toast.
 											// It is cleared on failure so a later, unrelated
@@ -396,8 +387,8 @@ public class Gallery137970 extends MivorioActivity {
 											wallpaperPending = true;
 					       					
 					            			AssetManager mngr = getResources().getAssets();
-					            			inputStream = mngr.open(assetPath);
-					           				wpManager = WallpaperManager.getInstance(Gallery137970.this);
+					            			InputStream inputStream = mngr.open(assetPath);
+					           				WallpaperManager wpManager = WallpaperManager.getInstance(Gallery137970.this);
 					           				try {
 					           					wpManager.setStream(inputStream);
 					           				} finally {
@@ -420,8 +411,6 @@ public class Gallery137970 extends MivorioActivity {
     			} //wallpaperEnabled
 					      			
 			} else {
-				InputStream inputStream;
-				WallpaperManager wpManager;
 				String assetPath = getAssetPath(itemId);
 				
 				if (assetPath != "") {
@@ -431,8 +420,8 @@ public class Gallery137970 extends MivorioActivity {
 						wallpaperPending = true;
 
             			AssetManager mngr = getResources().getAssets();
-            			inputStream = mngr.open(assetPath);
-           				wpManager = WallpaperManager.getInstance(this);
+            			InputStream inputStream = mngr.open(assetPath);
+           				WallpaperManager wpManager = WallpaperManager.getInstance(this);
            				try {
            					wpManager.setStream(inputStream);
            				} finally {
@@ -465,7 +454,7 @@ public class Gallery137970 extends MivorioActivity {
 
 		setToolbarTitle(R.string.Gallery137970_activity_title);
 		
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
         	Display display = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -508,7 +497,7 @@ public class Gallery137970 extends MivorioActivity {
             recyclerView.setAdapter(photoAdapter);
         }
 
-        AdHelper.setupAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), com.mivorio.dev706158.app770430.ads.AdPlacement.CONTENT);
+        AdHelper.setupAd(this, findViewById(R.id.contentAdLayout), com.mivorio.dev706158.app770430.ads.AdPlacement.CONTENT);
 	}
 	
 	@Override
@@ -646,7 +635,7 @@ public class Gallery137970 extends MivorioActivity {
                     if (wallpaperEnabled || shareEnabled)
                     	view.setOnCreateContextMenuListener(this);
 
-                    thumbnail = ((ImageView)view.findViewById(R.id.thumbnail));
+                    thumbnail = view.findViewById(R.id.thumbnail);
                     if (thumbnail != null) {
 						// Thumbnails are square, sized from the value computed in onCreate.
 						thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));

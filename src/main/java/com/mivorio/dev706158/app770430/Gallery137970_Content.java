@@ -29,7 +29,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -112,7 +111,7 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
                 WeakReference<Fragment> ref = fragmentRefs.get(position);
                 if (ref != null)
                     ref.clear();
-                fragmentRefs.put(position, new WeakReference<Fragment>((Fragment)frag));
+                fragmentRefs.put(position, new WeakReference<Fragment>(frag));
             }
             return result;
         }
@@ -459,7 +458,7 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
         registerReceiver(wallpaperReceiver, filter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // Converts 16dp to pixels, e.g. 32 px at density 2.0.
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, this.getResources().getDisplayMetrics());
         pager.setPageMargin(margin);
@@ -483,7 +482,7 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
 
         // Add an ad
         AdHelper.setupAd(this,
-                (LinearLayout)findViewById(R.id.contentAdLayout),
+                findViewById(R.id.contentAdLayout),
                 com.mivorio.dev706158.app770430.ads.AdPlacement.CONTENT);
     }
 

@@ -207,10 +207,8 @@ public class ImageLoader {
 
         @Override
         public final synchronized Bitmap get(final String path) {
-            Bitmap bitmap;
-            SoftReference reference = this.map.get(path);
-            bitmap = (Bitmap) reference.get();
-            return bitmap;
+            SoftReference<Bitmap> reference = this.map.get(path);
+            return reference.get();
         }
 
         @Override

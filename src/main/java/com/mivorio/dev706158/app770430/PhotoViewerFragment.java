@@ -43,7 +43,7 @@ public class PhotoViewerFragment extends Fragment {
         captionPanel = view.findViewById(R.id.caption_panel);
         showCaption(args.getBoolean(CAPTION_VISIBLE), false);
 
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         getActivity().registerForContextMenu(photo);
         // A page restored by the pager after recreation was not handed a loader.
         if (imageLoader == null) {
