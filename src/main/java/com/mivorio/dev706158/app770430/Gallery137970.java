@@ -252,7 +252,7 @@ public class Gallery137970 extends MivorioActivity {
 				File path = null;
 				// getExternalStoragePublicDirectory exists only from API 8. Older releases build
 				// the same Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 					path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Planes Fire & Rescue Wallpaper");
 				else
 					path = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Planes Fire & Rescue Wallpaper");
@@ -322,7 +322,7 @@ public class Gallery137970 extends MivorioActivity {
 		if (wallpaperEnabled) {
 			// The chooser path is taken on API 9 and above, or when DeviceCompat.prefersSetAsChooser()
 			// is true. Otherwise the asset stream is handed to WallpaperManager directly.
-			if (Build.VERSION.SDK_INT >= 9 || DeviceCompat.prefersSetAsChooser()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || DeviceCompat.prefersSetAsChooser()) {
 				// use ACTION_ATTACH_DATA (requires file to be in media store)
 				if (wallpaperEnabled) {
 	       			

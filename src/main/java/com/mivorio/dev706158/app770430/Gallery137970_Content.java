@@ -165,7 +165,7 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
                 File dir;
                 // getExternalStoragePublicDirectory exists from API 8 on, so older builds assemble
                 // the same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Planes Fire & Rescue Wallpaper");
                 } else {
                     dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Planes Fire & Rescue Wallpaper");
@@ -529,9 +529,9 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
         super.onCreateContextMenu(menu, v, menuInfo);
         menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperEnabled)
-            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
         if (shareEnabled) {
-            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
         }
     }
 
@@ -587,7 +587,7 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
         if (shareEnabled) {
             // Share is added in code rather than inflated. It reuses R.id.share so that
             // onOptionsItemSelected handles it.
-            MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (item != null) {
@@ -647,7 +647,7 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
      */
     private void setAsWallpaper(int index) {
         if (wallpaperEnabled) {
-            if ((Build.VERSION.SDK_INT < 9) && !DeviceCompat.prefersSetAsChooser()) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !DeviceCompat.prefersSetAsChooser()) {
                 String pFile = getPhotoPath(index);
                 if (pFile != "") {
                     try {
