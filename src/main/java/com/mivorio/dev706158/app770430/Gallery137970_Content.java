@@ -131,11 +131,11 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
     PhotoViewPager pager;
 
     private Uri prepareImageUri(int index, boolean externalisePhoto) {
-        String pFile = getPhotoPath(index);
+        String photoPath = getPhotoPath(index);
         Uri imageUri = null;
 
-        if (pFile != "") {
-            imageUri = Uri.parse(pFile);
+        if (photoPath != "") {
+            imageUri = Uri.parse(photoPath);
             if (imageUri != null) {
                 String fileName = imageUri.getLastPathSegment();
                 String extension = fileName.substring(fileName.lastIndexOf("."));
@@ -192,7 +192,7 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
                     try {
                         // AssetManager.openFd only works for assets stored uncompressed in the
                         // APK. A compressed asset throws here and ends up in the catch below.
-                        copyAssetToFile(getResources().getAssets().openFd(pFile), outputFile);
+                        copyAssetToFile(getResources().getAssets().openFd(photoPath), outputFile);
                         // Trigger MediaScanner to scan the file
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri);
                         // The scan runs asynchronously, so setAsWallpaper may not find the file in
@@ -611,9 +611,9 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
             if (shareEnabled) {
                 shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
-                String pFile = getPhotoPath(index);
-                if (pFile != ""){
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev706158.app770430.provider.FileAssetProvider/" + pFile));
+                String photoPath = getPhotoPath(index);
+                if (photoPath != ""){
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev706158.app770430.provider.FileAssetProvider/" + photoPath));
                 } else {
                     shareIntent = null;
                 }
@@ -633,11 +633,11 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
      */
     private String getPhotoPath(int index) {
         String[] files = getResources().getStringArray(R.array.Gallery137970_photo_files);
-        String pFile = "";
+        String photoPath = "";
         if (index >= 0 && index < files.length && files[index] != "") {
-            pFile = "Gallery137970/gallery_770430_706158_137970/" + files[index];
+            photoPath = "Gallery137970/gallery_770430_706158_137970/" + files[index];
         }
-        return pFile;
+        return photoPath;
     }
 
     /**
@@ -648,14 +648,14 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
     private void setAsWallpaper(int index) {
         if (wallpaperEnabled) {
             if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !DeviceCompat.prefersSetAsChooser()) {
-                String pFile = getPhotoPath(index);
-                if (pFile != "") {
+                String photoPath = getPhotoPath(index);
+                if (photoPath != "") {
                     try {
                         // Set before setStream so the WALLPAPER_CHANGED broadcast it causes gets
                         // the success toast. It is reset on failure so no later change shows
                         // success.
                         wallpaperPending = true;
-                        InputStream inStream = getResources().getAssets().open(pFile);
+                        InputStream inStream = getResources().getAssets().open(photoPath);
                         WallpaperManager wallManager = WallpaperManager.getInstance(this);
                         try {
                             wallManager.setStream(inStream);
@@ -670,8 +670,8 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
                 }
             } else {
                 if (wallpaperEnabled) {
-                    String pFile = getPhotoPath(index);
-                    if (pFile != "") {
+                    String photoPath = getPhotoPath(index);
+                    if (photoPath != "") {
                         Uri imageUri = prepareImageUri(index, wallpaperEnabled);
 
                         File imagePath = new File(imageUri.getPath());
@@ -713,12 +713,12 @@ public class Gallery137970_Content extends MivorioActivity implements ViewPager.
                                 {
                                     try
                                     {
-                                        if (pFile != "")
+                                        if (photoPath != "")
                                         {
                                             try
                                             {
                                                 wallpaperPending = true;
-                                                InputStream inStream = getResources().getAssets().open(pFile);
+                                                InputStream inStream = getResources().getAssets().open(photoPath);
                                                 WallpaperManager wallManager = WallpaperManager.getInstance(this);
                                                 try {
                                                     wallManager.setStream(inStream);
